@@ -46,8 +46,7 @@ public class SIde_Bar_Multi_Windows_Service extends Service implements
 		View.OnClickListener {
 
 	/**
-	 * Loaded from the data file in onCreate; stays null if loading throws, so later use assumes a
-	 * successful load.
+	 * Loaded from the data file in onCreate; empty when there is no file or it can't be read.
 	 */
 	public static ArrayList<FavouriteAppInfo> Fovrite_Details_Information_Model;
 	public static AppListAdapter List_Of_Applications;
@@ -112,7 +111,10 @@ public class SIde_Bar_Multi_Windows_Service extends Service implements
 
 		public void onItemClick(android.widget.AdapterView<?> adapterView,
 				View convertView, int position, long id) {
-
+			ApplicationInfo app = (ApplicationInfo) adapterView.getItemAtPosition(position);
+			Fovrite_Details_Information_Model.add(new FavouriteAppInfo(app.packageName));
+			Fovrite_List_Views_.setAdapter(List_Of_Applications);
+			scrollMyListViewToBottom();
 		}
 	}
 
@@ -121,6 +123,11 @@ public class SIde_Bar_Multi_Windows_Service extends Service implements
 
 		public void onItemClick(android.widget.AdapterView<?> adapterView,
 				View convertView, int position, long id) {
+			// Opens the favourite beside the current app, in split screen.
+			Intent intent = List_Of_Applications.getLaunchIntent(position);
+			intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT
+					| Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
 		}
 	}
 
@@ -452,7 +459,7 @@ public class SIde_Bar_Multi_Windows_Service extends Service implements
 
 	/**
 	 * Reads the favourites list from the data file; a missing file or a null stored value gives an
-	 * empty list, and any failure only shows a toast.
+	 * empty list, and any failure shows a toast and starts with an empty list.
 	 */
 	private void loadFavourites() {
 		try {
@@ -473,6 +480,7 @@ public class SIde_Bar_Multi_Windows_Service extends Service implements
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), "Failed to load data",
 					Toast.LENGTH_LONG).show();
+			Fovrite_Details_Information_Model = new ArrayList<FavouriteAppInfo>();
 		}
 	}
 
