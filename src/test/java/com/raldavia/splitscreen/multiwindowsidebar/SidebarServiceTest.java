@@ -86,8 +86,8 @@ public class SidebarServiceTest {
 		return overlay(service).findViewById(id).getVisibility();
 	}
 
-	static int favouriteCount(SIde_Bar_Multi_Windows_Service service) {
-		return ((ListView) overlay(service).findViewById(R.id.favrt_app_container)).getCount();
+	static ListView favourites(SIde_Bar_Multi_Windows_Service service) {
+		return overlay(service).findViewById(R.id.favrt_app_container);
 	}
 
 	static int backgroundId(SIde_Bar_Multi_Windows_Service service, int id) {
@@ -124,7 +124,7 @@ public class SidebarServiceTest {
 		idle();
 		assertEquals(View.VISIBLE, visibility(service, R.id.ll_multi_window_container));
 		assertEquals(View.GONE, visibility(service, R.id.show_hide_bt));
-		assertEquals(2, favouriteCount(service));
+		assertEquals(2, favourites(service).getCount());
 
 		click(service, R.id.apps_bt);
 		long now = SystemClock.uptimeMillis();
@@ -161,9 +161,8 @@ public class SidebarServiceTest {
 		grid.performItemClick(null, 2, 2);
 		grid.performItemClick(null, 1, 1);
 		idle();
-		assertEquals(2, favouriteCount(service));
-		assertEquals(1, ((ListView) overlay(service).findViewById(R.id.favrt_app_container))
-				.getSelectedItemPosition());
+		assertEquals(2, favourites(service).getCount());
+		assertEquals(1, favourites(service).getSelectedItemPosition());
 
 		click(service, R.id.ok_bt);
 		assertEquals(View.GONE, visibility(service, R.id.app_container));
@@ -174,8 +173,7 @@ public class SidebarServiceTest {
 	public void favouriteTapOpensItsAppAdjacent() throws Exception {
 		writeFavourites("org.example.notes", "org.example.camera");
 		SIde_Bar_Multi_Windows_Service service = start();
-		((ListView) overlay(service).findViewById(R.id.favrt_app_container))
-				.performItemClick(null, 1, 1);
+		favourites(service).performItemClick(null, 1, 1);
 
 		Intent started = shadowOf(service).getNextStartedActivity();
 		assertEquals("org.example.camera", started.getComponent().getPackageName());
@@ -206,7 +204,7 @@ public class SidebarServiceTest {
 		assertNull(overlay(service));
 		assertEquals(List.of("org.example.notes"), savedFavourites());
 
-		assertEquals(1, favouriteCount(start()));
+		assertEquals(1, favourites(start()).getCount());
 	}
 
 	@Test
@@ -216,6 +214,6 @@ public class SidebarServiceTest {
 		}
 		SIde_Bar_Multi_Windows_Service service = start();
 		assertEquals("Failed to load data", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, favouriteCount(service));
+		assertEquals(0, favourites(service).getCount());
 	}
 }
