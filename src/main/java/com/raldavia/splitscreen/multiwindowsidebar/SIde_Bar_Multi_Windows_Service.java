@@ -465,11 +465,11 @@ public class SIde_Bar_Multi_Windows_Service extends Service implements
 		try {
 			File f = new File(SIDE_BAR_APPLICATION_DATA_PATH_);
 			if (f.exists()) {
-				ObjectInputStream ois = new ObjectInputStream(
-						new FileInputStream(SIDE_BAR_APPLICATION_DATA_PATH_));
-				Fovrite_Details_Information_Model = (ArrayList<FavouriteAppInfo>) ois
-						.readObject();
-				ois.close();
+				try (FileInputStream fis = new FileInputStream(SIDE_BAR_APPLICATION_DATA_PATH_);
+						ObjectInputStream ois = new ObjectInputStream(fis)) {
+					Fovrite_Details_Information_Model = (ArrayList<FavouriteAppInfo>) ois
+							.readObject();
+				}
 				if (Fovrite_Details_Information_Model == null)
 					Fovrite_Details_Information_Model = new ArrayList<FavouriteAppInfo>();
 			}
@@ -489,10 +489,10 @@ public class SIde_Bar_Multi_Windows_Service extends Service implements
 		try {
 			// Overwrites the whole file with the current list each time; a failure only shows a
 			// toast.
-			ObjectOutputStream oos = new ObjectOutputStream(
-					new FileOutputStream(SIDE_BAR_APPLICATION_DATA_PATH_));
-			oos.writeObject(Fovrite_Details_Information_Model);
-			oos.close();
+			try (FileOutputStream fos = new FileOutputStream(SIDE_BAR_APPLICATION_DATA_PATH_);
+					ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+				oos.writeObject(Fovrite_Details_Information_Model);
+			}
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), "Failed to save data",
 					Toast.LENGTH_LONG).show();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
+import java.lang.ref.WeakReference;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -23,7 +25,7 @@ public class SidebarSettings {
 
 	private static String fbPlacementId = "IMG_16_9_APP_INSTALL#YOUR_INTERSTITIAL_PLACEMENT_ID";  //use here your unit id from fb
 	
-	private static Context appContext;
+	private static WeakReference<Context> appContext;
 	
 	private static KProgressHUD fbProgressHud;
 	private static KProgressHUD admobProgressHud;
@@ -51,10 +53,10 @@ public class SidebarSettings {
 	//--- Ads show functions
 	public static void loadFBInterstitialAds(Context context)
 	{
-		// Kept in a static field so the show method can build the progress HUD from the same
-		// context.
-		appContext = context;
-		final InterstitialAd fbAd = new InterstitialAd(appContext, fbPlacementId);
+		// Kept in a static field, weakly so a finished activity can be reclaimed, so the show
+		// method can build the progress HUD from the same context.
+		appContext = new WeakReference<Context>(context);
+		final InterstitialAd fbAd = new InterstitialAd(context, fbPlacementId);
 		// Load a new interstitial.
 		fbAd.loadAd();
 		// Set listener
@@ -95,7 +97,7 @@ public class SidebarSettings {
 	
 	public static void loadAdmobInterstitialAds(Context context){
 		
-		appContext = context;
+		appContext = new WeakReference<Context>(context);
 		
 		final com.google.android.gms.ads.InterstitialAd admobAd = new com.google.android.gms.ads.InterstitialAd(context);
 		
@@ -125,7 +127,7 @@ public class SidebarSettings {
 			
 			try{
 				
-			KProgressHUD hud = KProgressHUD.create(appContext);
+			KProgressHUD hud = KProgressHUD.create(appContext.get());
 			hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
 			hud.a("Showing Ad FB");
 			hud.a(false);
@@ -145,6 +147,7 @@ public class SidebarSettings {
 					if(fbProgressHud != null)
 					{
 					fbProgressHud.a();
+					fbProgressHud = null;
 					}
 					
 				}
@@ -164,7 +167,7 @@ public class SidebarSettings {
 			
 			try{
 				
-			KProgressHUD hud = KProgressHUD.create(appContext);
+			KProgressHUD hud = KProgressHUD.create(appContext.get());
 			hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
 			hud.a("Showing Ad");
 			hud.a(false);
@@ -183,6 +186,7 @@ public class SidebarSettings {
 					if(admobProgressHud != null)
 					{
 					admobProgressHud.a();
+					admobProgressHud = null;
 					}
 					
 				}

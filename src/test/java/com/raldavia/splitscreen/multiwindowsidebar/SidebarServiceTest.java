@@ -214,6 +214,7 @@ public class SidebarServiceTest {
 		}
 		SIde_Bar_Multi_Windows_Service service = start();
 		assertEquals("Failed to load data", ShadowToast.getTextOfLatestToast());
+		click(service, R.id.show_hide_bt);
 		assertEquals(0, favourites(service).getCount());
 	}
 }
