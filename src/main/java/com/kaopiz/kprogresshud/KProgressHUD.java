@@ -51,25 +51,25 @@ public class KProgressHUD {
 	}
 
 	/** Sets the label. */
-	public KProgressHUD a(String label) {
+	public KProgressHUD setLabel(String label) {
 		((TextView) dialog.findViewById(j.label)).setText(label);
 		return this;
 	}
 
 	/** Sets whether back or a touch outside cancels the HUD. */
-	public KProgressHUD a(boolean cancellable) {
+	public KProgressHUD setCancellable(boolean cancellable) {
 		dialog.setCancelable(cancellable);
 		return this;
 	}
 
 	/** Shows the HUD. */
-	public KProgressHUD c() {
+	public KProgressHUD show() {
 		dialog.show();
 		return this;
 	}
 
 	/** Dismisses the HUD. */
-	public void a() {
+	public void dismiss() {
 		dialog.dismiss();
 	}
 }

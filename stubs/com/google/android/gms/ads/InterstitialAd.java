@@ -1,6 +1,5 @@
-// Stand-in for Google Mobile Ads (an ad service, not rebuilt): called members only, under the
-// short names the app calls (b() is loaded, c() show). Nothing is fetched: a load reports the ad
-// loaded on the main looper, and show only logs.
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt): called members only. Nothing is
+// fetched: a load reports the ad loaded on the main looper, and show only logs.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -35,11 +34,11 @@ public class InterstitialAd {
 		this.listener = listener;
 	}
 
-	public boolean b() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	public void c() {
+	public void show() {
 		Log.i("AdMob", "show " + adUnitId);
 	}
 }

@@ -129,11 +129,11 @@ public class SidebarSettings {
 				
 			KProgressHUD hud = KProgressHUD.create(appContext.get());
 			hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-			hud.a("Showing Ad FB");
-			hud.a(false);
+			hud.setLabel("Showing Ad FB");
+			hud.setCancellable(false);
 			fbProgressHud = hud;
 			
-			fbProgressHud.c();
+			fbProgressHud.show();
 			
 			
 			// Shows the progress HUD for 400 ms before the ad, then dismisses the HUD once the ad
@@ -146,7 +146,7 @@ public class SidebarSettings {
 					ad.show();
 					if(fbProgressHud != null)
 					{
-					fbProgressHud.a();
+					fbProgressHud.dismiss();
 					fbProgressHud = null;
 					}
 					
@@ -163,17 +163,17 @@ public class SidebarSettings {
 	}
 	
 	private static void showAdmobInterstitial(final com.google.android.gms.ads.InterstitialAd ad){
-		if (ad.b()) {
+		if (ad.isLoaded()) {
 			
 			try{
 				
 			KProgressHUD hud = KProgressHUD.create(appContext.get());
 			hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-			hud.a("Showing Ad");
-			hud.a(false);
+			hud.setLabel("Showing Ad");
+			hud.setCancellable(false);
 			admobProgressHud = hud;
 			
-			admobProgressHud.c();
+			admobProgressHud.show();
 			
 			
 			// Same 400 ms HUD delay as the Facebook path, for the AdMob interstitial.
@@ -182,10 +182,10 @@ public class SidebarSettings {
 				@Override
 				public void run() {
 					
-					ad.c();
+					ad.show();
 					if(admobProgressHud != null)
 					{
-					admobProgressHud.a();
+					admobProgressHud.dismiss();
 					admobProgressHud = null;
 					}
 					
