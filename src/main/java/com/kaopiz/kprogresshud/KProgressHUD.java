@@ -26,7 +26,7 @@ public class KProgressHUD {
 	private KProgressHUD(Context context) {
 		dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(k.kprogresshud_hud);
+		dialog.setContentView(R.layout.kprogresshud_hud);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
@@ -37,14 +37,14 @@ public class KProgressHUD {
 	/** SPIN_INDETERMINATE, the only style: the spinner image turning in the container. */
 	public KProgressHUD setStyle(Style style) {
 		ImageView spinner = new ImageView(dialog.getContext());
-		spinner.setImageResource(i.kprogresshud_spinner);
+		spinner.setImageResource(R.drawable.kprogresshud_spinner);
 		RotateAnimation turn = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		turn.setDuration(1000);
 		turn.setRepeatCount(Animation.INFINITE);
 		turn.setInterpolator(new LinearInterpolator());
 		spinner.setAnimation(turn);
-		ViewGroup container = (ViewGroup) dialog.findViewById(j.container);
+		ViewGroup container = (ViewGroup) dialog.findViewById(R.id.container);
 		container.removeAllViews();
 		container.addView(spinner);
 		return this;
@@ -52,7 +52,7 @@ public class KProgressHUD {
 
 	/** Sets the label. */
 	public KProgressHUD setLabel(String label) {
-		((TextView) dialog.findViewById(j.label)).setText(label);
+		((TextView) dialog.findViewById(R.id.label)).setText(label);
 		return this;
 	}
 

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.kaopiz.kprogresshud.j;
 import com.raldavia.splitscreen.multiwindowsidebar.activitys.Dash_Board_Activity;
 
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class SidebarSettingsTest {
 		Dialog hud = ShadowDialog.getLatestDialog();
 		assertTrue(hud.isShowing());
 		assertFalse(shadowOf(hud).isCancelable());
-		assertEquals(label, ((TextView) hud.findViewById(j.label)).getText().toString());
+		assertEquals(label, ((TextView) hud.findViewById(R.id.label)).getText().toString());
 		assertFalse(logs(tag).contains(adShown));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
