@@ -239,7 +239,7 @@ public class SIde_Bar_Multi_Windows_Service extends Service implements
 
 		public boolean onTouch(View view, MotionEvent motionevent) {
 			switch (motionevent.getAction()) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 
 			default:
 				break;

@@ -33,10 +33,10 @@ public class SidebarSettings {
 	private SharedPreferences prefs;
 
 	/**
-	 * Every setting is read from the private "Multi Window" preferences, mode 0.
+	 * Every setting is read from the private "Multi Window" preferences.
 	 */
 	public SidebarSettings(Context context) {
-		prefs = context.getSharedPreferences("Multi Window", 0);
+		prefs = context.getSharedPreferences("Multi Window", Context.MODE_PRIVATE);
 	}
 	
 	public int getWindowTheme() {
