@@ -44,7 +44,7 @@ public class KProgressHUD {
 		turn.setRepeatCount(Animation.INFINITE);
 		turn.setInterpolator(new LinearInterpolator());
 		spinner.setAnimation(turn);
-		ViewGroup container = (ViewGroup) dialog.findViewById(R.id.container);
+		ViewGroup container = dialog.findViewById(R.id.container);
 		container.removeAllViews();
 		container.addView(spinner);
 		return this;

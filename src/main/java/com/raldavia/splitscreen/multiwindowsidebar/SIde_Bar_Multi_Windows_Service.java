@@ -343,34 +343,34 @@ public class SIde_Bar_Multi_Windows_Service extends Service implements
 		overlayView = layoutInflater.inflate(
 				R.layout.services_overlay_app_layout, null);
 
-		showHideButton = (Button) overlayView
+		showHideButton = overlayView
 				.findViewById(R.id.show_hide_bt);
 
-		Multi_Windows_LinerLayout = (LinearLayout) overlayView
+		Multi_Windows_LinerLayout = overlayView
 				.findViewById(R.id.ll_multi_window_container);
 		// Throws if the stored theme index is outside the seven entries of themeBackgrounds.
 		Multi_Windows_LinerLayout.setBackgroundResource(themeBackgrounds[settings.getWindowTheme()]);
 
-		LinearLayout buttonBar = (LinearLayout) overlayView
+		LinearLayout buttonBar = overlayView
 				.findViewById(R.id.ll_bt);
 
 		bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.side_bar_bounce_animation);
 
-		bgLayout = (LinearLayout) overlayView
+		bgLayout = overlayView
 				.findViewById(R.id.ll_bg);
-		GridView grid = (GridView) overlayView
+		GridView grid = overlayView
 				.findViewById(R.id.app_grid);
-		Container_LinerL = (LinearLayout) overlayView
+		Container_LinerL = overlayView
 				.findViewById(R.id.app_container);
 
-		Fovrite_List_Views_ = (ListView) overlayView
+		Fovrite_List_Views_ = overlayView
 				.findViewById(R.id.favrt_app_container);
 
-		Button homeButton = (Button) overlayView.findViewById(R.id.apps_bt);
-		Button settingsButton = (Button) overlayView
+		Button appsButton = overlayView.findViewById(R.id.apps_bt);
+		Button settingsButton = overlayView
 				.findViewById(R.id.setting_bt);
-		Button doneButton = (Button) overlayView.findViewById(R.id.ok_bt);
+		Button doneButton = overlayView.findViewById(R.id.ok_bt);
 
 		PackageManager packageManager = getPackageManager();
 		// Keeps only packages with a launch intent, so the grid lists apps the user can open.
@@ -408,7 +408,7 @@ public class SIde_Bar_Multi_Windows_Service extends Service implements
 		// listener.
 		buttonBar.setOnTouchListener(new ConsumeTouchListener(showHideButton));
 
-		homeButton.setOnClickListener(new AppsButtonClickListener(
+		appsButton.setOnClickListener(new AppsButtonClickListener(
 				Container_LinerL, bgLayout));
 		grid.setOnItemClickListener(new GridItemClickListener());
 		Fovrite_List_Views_
