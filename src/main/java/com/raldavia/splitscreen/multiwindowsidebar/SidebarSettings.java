@@ -127,11 +127,10 @@ public class SidebarSettings {
 			
 			try{
 				
-			KProgressHUD hud = KProgressHUD.create(appContext.get());
-			hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-			hud.setLabel("Showing Ad FB");
-			hud.setCancellable(false);
-			fbProgressHud = hud;
+			fbProgressHud = KProgressHUD.create(appContext.get());
+			fbProgressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+			fbProgressHud.setLabel("Showing Ad FB");
+			fbProgressHud.setCancellable(false);
 			
 			fbProgressHud.show();
 			
@@ -167,11 +166,10 @@ public class SidebarSettings {
 			
 			try{
 				
-			KProgressHUD hud = KProgressHUD.create(appContext.get());
-			hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-			hud.setLabel("Showing Ad");
-			hud.setCancellable(false);
-			admobProgressHud = hud;
+			admobProgressHud = KProgressHUD.create(appContext.get());
+			admobProgressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+			admobProgressHud.setLabel("Showing Ad");
+			admobProgressHud.setCancellable(false);
 			
 			admobProgressHud.show();
 			
